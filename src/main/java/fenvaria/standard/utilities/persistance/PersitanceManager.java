@@ -1,0 +1,92 @@
+package fenvaria.standard.utilities.persistance;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public class PersitanceManager {
+
+	private Connection dbConnection = null;
+
+	public PersitanceManager(Connection connection) {
+		this.dbConnection = connection;
+	}
+
+	public void save(Object object) {
+		try {
+			Class<?> objClass = object.getClass();
+
+
+			Hashtable<String, Object> valuesMap = new Hashtable<>();
+			Hashtable<String, Object> idMap = new Hashtable<>();
+
+			for (java.lang.reflect.Field field : objClass.getFields()) {
+				if (field.isAnnotationPresent(Field.class)) {
+					Field aField = field.getAnnotation(Field.class);
+					valuesMap.put(aField.value(), field.get(object));
+				} else if (field.isAnnotationPresent(fenvaria.standard.utilities.persistance.Id.class)) {
+					fenvaria.standard.utilities.persistance.Id anId = field.getAnnotation(fenvaria.standard.utilities.persistance.Id.class);
+					idMap.put(anId.value(), field.get(object));
+				}
+			}
+
+			// Build a MERGE (upsert) statement keyed on the @Id columns
+			String sql = "MERGE INTO (";
+			Enumeration<String> keys = idMap.keys();
+			String[] idKeys = new String[idMap.size()];
+			int iKeys = 0;
+			while (keys.hasMoreElements()) {
+				String key = keys.nextElement();
+				idKeys[iKeys++] = key;
+				sql += key + (keys.hasMoreElements() || !valuesMap.isEmpty() ? ", " : "");
+			}
+
+			keys = valuesMap.keys();
+			String[] sKeys = new String[valuesMap.size()];
+			iKeys =0;
+			while (keys.hasMoreElements()) {
+				String key = keys.nextElement();
+				sKeys[iKeys++] = key;
+				sql += key + (keys.hasMoreElements() ? ", " : "");
+			}
+			sql += ") KEY (";
+			for (int i = 0; i < idKeys.length;i++)
+				sql +=idKeys[i] + (i < idKeys.length-1 ? ", " : "");
+
+			sql += ") VALUES (";
+			for (int i = 0; i < (valuesMap.size() + idMap.size());i++)
+				sql +="?" + (i < valuesMap.size() + idMap.size()-1 ? ", " : "");
+			sql += ");";
+
+
+			PreparedStatement pstmt = dbConnection.prepareStatement(sql);
+
+			for(int i = 1;i <= idMap.size(); i++){
+				pstmt.setObject(i,idMap.get(idKeys[i - 1]));
+
+			}
+
+			for(int i = idMap.size()+1;i <= idMap.size() + valuesMap.size(); i++){
+				pstmt.setObject(i,valuesMap.get(sKeys[i - idMap.size() - 1]));
+
+			}
+
+			pstmt.executeUpdate();
+
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public Object find(Object key) {
+		return null;
+	}
+}
