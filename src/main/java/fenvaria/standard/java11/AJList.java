@@ -130,7 +130,7 @@ public class AJList extends Panel implements MouseListener,AdjustmentListener{
             // The maximum is full rows times 15 plus one spare row. Example: 7 cells in 2 columns
             // gives 3*15+15 = 60. The visible amount is the panel height.
             scrollbar.setValues(
-                scrollvalue,
+                scrollvalue*15,
                 size().height,
                 0,
                 ((line.size()/cols)*15+15)

@@ -258,9 +258,9 @@ public class AJTabbedPane extends Panel implements ActionListener{
             }
         }
         public void mouseReleased(MouseEvent e){
-            int  x=0;
-            // Hit test adds tab widths from x 0. Example: widths 40 and 55 mean x<40 picks tab 0
-            // and 40-94 picks tab 1.
+            int  x=left;
+            // Hit test adds tab widths from left, where paint draws the first tab. Example: left 0
+            // and widths 40 and 55 mean x<40 picks tab 0 and 40-94 picks tab 1.
             if(!scrolling || (scrolling && e.getX()<size().width-21)){
                 String nom;
                 for(int i=0;i<names.size();i++){
