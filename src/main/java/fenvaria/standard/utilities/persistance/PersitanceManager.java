@@ -2,7 +2,9 @@ package fenvaria.standard.utilities.persistance;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -33,7 +35,7 @@ public class PersitanceManager {
 			}
 
 			// Build a MERGE (upsert) statement keyed on the @Id columns
-			String sql = "MERGE INTO (";
+			String sql = "MERGE INTO " + objClass.getAnnotation(Entity.class).value() + " (";
 			Enumeration<String> keys = idMap.keys();
 			String[] idKeys = new String[idMap.size()];
 			int iKeys = 0;
@@ -87,6 +89,35 @@ public class PersitanceManager {
 	}
 
 	public Object find(Object key) {
+		try {
+			Class<?> objClass = key.getClass();
+
+			// Select the row whose @Id columns hold the key's values
+			String sql = "SELECT * FROM " + objClass.getAnnotation(Entity.class).value() + " WHERE ";
+			ArrayList<Object> idValues = new ArrayList<>();
+			for (java.lang.reflect.Field field : objClass.getFields()) {
+				if (field.isAnnotationPresent(Id.class)) {
+					sql += (idValues.isEmpty() ? "" : " AND ") + field.getAnnotation(Id.class).value() + " = ?";
+					idValues.add(field.get(key));
+				}
+			}
+
+			try (PreparedStatement pstmt = dbConnection.prepareStatement(sql)) {
+				for (int i = 1; i <= idValues.size(); i++)
+					pstmt.setObject(i, idValues.get(i - 1));
+
+				ResultSet rs = pstmt.executeQuery();
+				if (!rs.next())
+					return null;
+				for (java.lang.reflect.Field field : objClass.getFields()) {
+					if (field.isAnnotationPresent(Field.class))
+						field.set(key, rs.getObject(field.getAnnotation(Field.class).value()));
+				}
+				return key;
+			}
+		} catch (SecurityException | IllegalArgumentException | IllegalAccessException | SQLException e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 }
