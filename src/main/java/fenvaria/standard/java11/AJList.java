@@ -355,8 +355,9 @@ public class AJList extends Panel implements MouseListener,AdjustmentListener{
         // gives row 4.
         selectedIndex=(e.getY()/15)+scrollvalue;
 
-        // A double-click sends the text of the referent column as the action command.
-        if(e.getClickCount()==2 && actionlistener!=null)
+        // A double-click on a drawn row sends the text of the referent column as the action
+        // command.
+        if(e.getClickCount()==2 && actionlistener!=null && selectedIndex<line.size()/cols)
             actionlistener.actionPerformed(new ActionEvent(this,1001,getItem(selectedIndex,referent)));
 
         repaint();

@@ -92,11 +92,12 @@ public class AJTabbedPane extends Panel implements ActionListener{
         public void remove(String _p){
             // The image is removed first, because its index is looked up in names. An unknown name
             // gives index -1 and throws.
-            onglet.removeElementAt(names.indexOf(_p));
+            int i=names.indexOf(_p);
+            onglet.removeElementAt(i);
             names.removeElement(_p);
 
-            // The selection steps back one, whichever tab was removed.
-            if(selectedTab>0)selectedTab--;
+            // The selection steps back one when the removed tab was selected or before it.
+            if(selectedTab>0 && i<=selectedTab)selectedTab--;
 
             repaint();
         }
@@ -216,12 +217,12 @@ public class AJTabbedPane extends Panel implements ActionListener{
                 offScreen.drawImage(image,l,0,this);
 
                 l+=image.getWidth(this);
-                // Once tabs pass the width, the arrow box is drawn over the right end and drawing
-                // stops.
+                // Once tabs pass the width, the arrow box is drawn over the right end, again after
+                // each later tab; drawing stops past the right edge.
                 if(l-left>width){
                     scrolling=true;
                     offScreen.drawImage(paintFlecheNavigation(),width-21,0,this);
-                    break;
+                    if(l>width)break;
                 }
             }
             offScreen.setColor(Color.black);
@@ -312,10 +313,13 @@ public class AJTabbedPane extends Panel implements ActionListener{
         currentPane=_p;
     }
     public void removePane(String _p,Panel _pan){
-        // Switches to the previous card before the current one is removed.
-        cl.previous(main);
         main.remove(_pan);
         head.remove(_p);
+        // Shows the card of the tab that head now selects.
+        if(main.getComponentCount()>0){
+            currentPane=head.getActivePane();
+            cl.show(main,currentPane);
+        }
         validate();
     }
     public String currentPane(){

@@ -38,6 +38,9 @@ public class AJListTest{
         Awt.mouse(list,MouseEvent.MOUSE_RELEASED,10,20,2);
         assertEquals(Arrays.asList("yellow"),commands);
         assertEquals("yellow",list.getSelectedItem());
+        // A double-click below the last row sends nothing.
+        Awt.mouse(list,MouseEvent.MOUSE_RELEASED,10,80,2);
+        assertEquals(Arrays.asList("yellow"),commands);
     }
 
     @Test

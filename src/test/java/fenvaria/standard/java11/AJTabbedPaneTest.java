@@ -8,6 +8,7 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,18 +46,47 @@ public class AJTabbedPaneTest{
     }
 
     @Test
-    public void aClickAfterScrollingSelectsTheTabDrawnThere()throws Exception{
+    public void removingAPaneKeepsTheShownCardOnTheSelectedTab()throws Exception{
+        AJTabbedPane tabs=new AJTabbedPane();
+        frame=Awt.show(tabs,300,100);
+        AJTabbedPane.Onglet head=(AJTabbedPane.Onglet)tabs.getComponent(0);
+        Panel first=new Panel(),second=new Panel(),third=new Panel();
+        EventQueue.invokeAndWait(()->{
+            tabs.addPane("First",first);
+            tabs.addPane("Second",second);
+            tabs.addPane("Third",third);
+        });
+        click(head,head.getFontMetrics(head.font).stringWidth("First")+5);
+        assertTrue(second.isVisible());
+
+        EventQueue.invokeAndWait(()->tabs.removePane("Third",third));
+        assertTrue(second.isVisible());
+        assertEquals("Second",head.getActivePane());
+        assertEquals("Second",tabs.currentPane());
+        EventQueue.invokeAndWait(()->tabs.removePane("First",first));
+        assertTrue(second.isVisible());
+        assertEquals("Second",head.getActivePane());
+    }
+
+    @Test
+    public void scrollingDrawsTheFollowingTabsAndAClickSelectsTheTabDrawnThere()throws Exception{
         AJTabbedPane tabs=new AJTabbedPane();
         frame=Awt.show(tabs,150,100);
         AJTabbedPane.Onglet head=(AJTabbedPane.Onglet)tabs.getComponent(0);
+        String[] names={"Alpha","Beta","Gamma","Delta","Epsilon","Zeta","Eta","Theta"};
         EventQueue.invokeAndWait(()->{
-            for(String name:new String[]{"Alpha","Beta","Gamma","Delta","Epsilon"})tabs.addPane(name,new Panel());
+            for(String name:names)tabs.addPane(name,new Panel());
             // Painting finds that the tabs overflow the width and draws the scroll arrows.
             head.paint(head.getGraphics());
         });
 
         click(head,145);
         click(head,145);
+        // Just left of the arrows, a tab is drawn, not the empty strip.
+        BufferedImage strip=new BufferedImage(150,15,BufferedImage.TYPE_INT_RGB);
+        EventQueue.invokeAndWait(()->head.paint(strip.getGraphics()));
+        assertTrue(strip.getRGB(125,5)!=head.active.getRGB());
+
         click(head,5);
         assertEquals("Beta",tabs.currentPane());
     }

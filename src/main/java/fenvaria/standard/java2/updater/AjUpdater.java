@@ -62,11 +62,16 @@ public class AjUpdater {
 				fos.write(buffer, 0, byteRead); 
 			}
 		} catch (InterruptedIOException e) {
-			// Delete the partially downloaded file
+			// Delete the partially downloaded file, once it is closed
+			try { fos.close(); } catch (Exception e1) { }
 			if( updateFile.exists() )
 				updateFile.delete();        
 		} catch (IOException e) {
 			e.printStackTrace();        
+			// Delete the partially downloaded file, once it is closed
+			try { fos.close(); } catch (Exception e1) { }
+			if( updateFile.exists() )
+				updateFile.delete();
 		} finally {  
 			// Close all open streams
 			try { bis.close(); } catch (Exception e) { }

@@ -17,15 +17,15 @@ public class URLConnectionProxy {
 	 * Open a URLConnection class using a Utility Proxy Object.
 	 * @param url {@link URL} Instance
 	 * @param proxy {@link Proxy} Instance
-	 * @throws UnknownHostException Will be thrown if can't determine the host Address.
 	 * @throws IOException Will be thrown if cannot open URL Connection
 	 */
 	@Deprecated
 	public URLConnectionProxy(URL url, Proxy proxy) throws UnknownHostException, IOException 
 	{
-		// The host is resolved before the proxy checks, so an unresolvable host throws
-		// UnknownHostException even when no proxy is given.
-		InetAddress iaddr = InetAddress.getByName(url.getHost());
+		// The host is resolved before the proxy checks; a host that only the proxy can resolve
+		// is neither site local nor loopback.
+		InetAddress iaddr = null;
+		try { iaddr = InetAddress.getByName(url.getHost()); } catch (UnknownHostException e) { }
 		
 		//If not defined proxy
 		//If not defined proxy server
@@ -33,8 +33,8 @@ public class URLConnectionProxy {
 		//If host is loopback address.
 		if (proxy == null
 			|| proxy.getProxyServerAddress().isEmpty() 
-			|| (proxy.isUseProxyForLocalNetwork() == false && iaddr.isSiteLocalAddress() == true) 
-			|| iaddr.isLoopbackAddress() == true) 
+			|| (proxy.isUseProxyForLocalNetwork() == false && iaddr != null && iaddr.isSiteLocalAddress() == true) 
+			|| (iaddr != null && iaddr.isLoopbackAddress() == true)) 
 		{
 			// Direct connection with no proxy argument.
 			uc = url.openConnection();

@@ -5,8 +5,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
-import java.util.Hashtable;
+import java.util.HashMap;
 
 public class PersitanceManager {
 
@@ -16,13 +17,14 @@ public class PersitanceManager {
 		this.dbConnection = connection;
 	}
 
-	public void save(Object object) {
+	public void save(Object object) throws SQLException {
 		try {
 			Class<?> objClass = object.getClass();
 
 
-			Hashtable<String, Object> valuesMap = new Hashtable<>();
-			Hashtable<String, Object> idMap = new Hashtable<>();
+			// HashMap, as a field may hold null.
+			HashMap<String, Object> valuesMap = new HashMap<>();
+			HashMap<String, Object> idMap = new HashMap<>();
 
 			for (java.lang.reflect.Field field : objClass.getFields()) {
 				if (field.isAnnotationPresent(Field.class)) {
@@ -36,7 +38,7 @@ public class PersitanceManager {
 
 			// Build a MERGE (upsert) statement keyed on the @Id columns
 			String sql = "MERGE INTO " + objClass.getAnnotation(Entity.class).value() + " (";
-			Enumeration<String> keys = idMap.keys();
+			Enumeration<String> keys = Collections.enumeration(idMap.keySet());
 			String[] idKeys = new String[idMap.size()];
 			int iKeys = 0;
 			while (keys.hasMoreElements()) {
@@ -45,7 +47,7 @@ public class PersitanceManager {
 				sql += key + (keys.hasMoreElements() || !valuesMap.isEmpty() ? ", " : "");
 			}
 
-			keys = valuesMap.keys();
+			keys = Collections.enumeration(valuesMap.keySet());
 			String[] sKeys = new String[valuesMap.size()];
 			iKeys =0;
 			while (keys.hasMoreElements()) {
@@ -63,19 +65,20 @@ public class PersitanceManager {
 			sql += ");";
 
 
-			PreparedStatement pstmt = dbConnection.prepareStatement(sql);
+			try (PreparedStatement pstmt = dbConnection.prepareStatement(sql)) {
 
-			for(int i = 1;i <= idMap.size(); i++){
-				pstmt.setObject(i,idMap.get(idKeys[i - 1]));
+				for(int i = 1;i <= idMap.size(); i++){
+					pstmt.setObject(i,idMap.get(idKeys[i - 1]));
 
+				}
+
+				for(int i = idMap.size()+1;i <= idMap.size() + valuesMap.size(); i++){
+					pstmt.setObject(i,valuesMap.get(sKeys[i - idMap.size() - 1]));
+
+				}
+
+				pstmt.executeUpdate();
 			}
-
-			for(int i = idMap.size()+1;i <= idMap.size() + valuesMap.size(); i++){
-				pstmt.setObject(i,valuesMap.get(sKeys[i - idMap.size() - 1]));
-
-			}
-
-			pstmt.executeUpdate();
 
 		} catch (SecurityException e) {
 			e.printStackTrace();
@@ -83,12 +86,10 @@ public class PersitanceManager {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
-		} catch (SQLException e) {
-			e.printStackTrace();
 		}
 	}
 
-	public Object find(Object key) {
+	public Object find(Object key) throws SQLException {
 		try {
 			Class<?> objClass = key.getClass();
 
@@ -115,7 +116,7 @@ public class PersitanceManager {
 				}
 				return key;
 			}
-		} catch (SecurityException | IllegalArgumentException | IllegalAccessException | SQLException e) {
+		} catch (SecurityException | IllegalArgumentException | IllegalAccessException e) {
 			e.printStackTrace();
 		}
 		return null;

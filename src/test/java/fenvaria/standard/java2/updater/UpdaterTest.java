@@ -2,13 +2,17 @@ package fenvaria.standard.java2.updater;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Set;
 import java.util.TreeSet;
@@ -53,10 +57,29 @@ public class UpdaterTest {
 		try {
 			// The stand-in prints a line once it listens.
 			new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-			new AjUpdater("http://localhost:" + port + "/", temp.getPath()).update(1);
+			new AjUpdater("http://127.0.0.1:" + port + "/", temp.getPath()).update(1);
 			assertArrayEquals(Files.readAllBytes(update.toPath()), Files.readAllBytes(new File(temp, "update").toPath()));
 		} finally {
 			server.destroy();
 		}
+	}
+
+	@Test
+	public void aDownloadCutShortLeavesNoUpdateFile() throws Exception {
+		File temp = folder.newFolder("temp");
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket client = server.accept()) {
+					client.getInputStream().read(new byte[8192]);
+					// Promises 1000 bytes, sends 10, then resets the connection.
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes(StandardCharsets.US_ASCII));
+					Thread.sleep(500);
+					client.setSoLinger(true, 0);
+				} catch (Exception e) {
+				}
+			}).start();
+			new AjUpdater("http://127.0.0.1:" + server.getLocalPort() + "/", temp.getPath()).update(1);
+		}
+		assertFalse(new File(temp, "update").exists());
 	}
 }

@@ -65,5 +65,8 @@ public class URLConnectionProxyTest {
 		String basic = Base64.getEncoder().encodeToString("user:secret".getBytes(StandardCharsets.UTF_8));
 		assertEquals("GET http://0.0.0.0:9/page Basic " + basic,
 				read(new URLConnectionProxy(new URL("http://0.0.0.0:9/page"), proxy)));
+		// A host that only the proxy can resolve (the tests' JVM resolves no names).
+		assertEquals("GET http://updates.invalid/page Basic " + basic,
+				read(new URLConnectionProxy(new URL("http://updates.invalid/page"), proxy)));
 	}
 }

@@ -3,10 +3,12 @@ package fenvaria.standard.utilities.persistance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import org.junit.Test;
 
@@ -45,6 +47,22 @@ public class PersitanceManagerTest {
 			assertEquals("Bob", key.name);
 			assertEquals(31, key.age);
 			assertNull(manager.find(new Person(2, null, 0)));
+
+			manager.save(new Person(2, null, 40));
+			key = new Person(2, "unread", 0);
+			manager.find(key);
+			assertNull(key.name);
+			assertEquals(40, key.age);
 		}
+	}
+
+	@Test
+	public void aFailingDatabaseIsReportedToTheCaller() throws Exception {
+		Connection connection = DriverManager.getConnection("jdbc:h2:mem:");
+		PersitanceManager manager = new PersitanceManager(connection);
+		// No PERSON table in this database.
+		assertThrows(SQLException.class, () -> manager.save(new Person(1, "Ann", 30)));
+		assertThrows(SQLException.class, () -> manager.find(new Person(1, null, 0)));
+		connection.close();
 	}
 }
