@@ -217,14 +217,14 @@ public class AJTabbedPane extends Panel implements ActionListener{
                 offScreen.drawImage(image,l,0,this);
 
                 l+=image.getWidth(this);
-                // Once tabs pass the width, the arrow box is drawn over the right end, again after
-                // each later tab; drawing stops past the right edge.
+                // Once tabs pass the width, the arrow box is drawn over the right end; drawing stops
+                // past the right edge.
                 if(l-left>width){
                     scrolling=true;
-                    offScreen.drawImage(paintFlecheNavigation(),width-21,0,this);
                     if(l>width)break;
                 }
             }
+            if(scrolling)offScreen.drawImage(paintFlecheNavigation(),width-21,0,this);
             offScreen.setColor(Color.black);
             // The bottom border runs from the end of the last drawn tab to the right edge.
             offScreen.drawLine(l,14,size().width,14);
