@@ -78,7 +78,7 @@ public class AJButton2 extends Panel implements MouseListener{
             button=pbutton;
             repaint();
         }
-        // 1001 is ActionEvent.ACTION_PERFORMED. It is sent on every release in either mode.
-        if(actionlistener!=null)actionlistener.actionPerformed(new ActionEvent(this,1001,command));
+        // The action is sent on every release in either mode.
+        if(actionlistener!=null)actionlistener.actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,command));
     }
 }

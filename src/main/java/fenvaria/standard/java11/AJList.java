@@ -358,7 +358,7 @@ public class AJList extends Panel implements MouseListener,AdjustmentListener{
         // A double-click on a drawn row sends the text of the referent column as the action
         // command.
         if(e.getClickCount()==2 && actionlistener!=null && selectedIndex<line.size()/cols)
-            actionlistener.actionPerformed(new ActionEvent(this,1001,getItem(selectedIndex,referent)));
+            actionlistener.actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,getItem(selectedIndex,referent)));
 
         repaint();
     }

@@ -270,7 +270,7 @@ public class AJTabbedPane extends Panel implements ActionListener{
                     if(e.getX()<x){
                         selectedTab=i;
                         if(actionlistener!=null)
-                            actionlistener.actionPerformed(new ActionEvent(this,1001,nom));
+                            actionlistener.actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,nom));
                         break;
                     }
                 }
