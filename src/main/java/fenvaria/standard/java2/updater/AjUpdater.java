@@ -31,12 +31,11 @@ public class AjUpdater {
 		this.revision = revision;
 	}
 	
-	public void update(int mrevision) {
-		File updateFile = null;
+	public void update(int revisionNumber) {
+		File updateFile = new File(this.tempPath+File.separator+"update");
 		FileOutputStream fos = null;
 		BufferedInputStream bis = null;
-		updateFile = new File(this.tempPath+File.separator+"update"+File.separator+"");
-		String updateUrl = this.baseURL+"?fichier=update&revision="+mrevision;
+		String updateUrl = this.baseURL+"?fichier=update&revision="+revisionNumber;
 
 		try {
 			// Set up the URL connection
