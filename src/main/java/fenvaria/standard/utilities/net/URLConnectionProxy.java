@@ -49,8 +49,8 @@ public class URLConnectionProxy {
 						new SimpleAuthenticator(proxy.getProxyAuthLogin(), proxy.getProxyAuthPassword()));
 			}
 			// Always an HTTP proxy type, whatever scheme the URL uses.
-			java.net.Proxy proxy1 = new java.net.Proxy(java.net.Proxy.Type.HTTP, socketAddress);
-			uc = url.openConnection(proxy1);
+			java.net.Proxy httpProxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, socketAddress);
+			uc = url.openConnection(httpProxy);
 		}
 	}
 
