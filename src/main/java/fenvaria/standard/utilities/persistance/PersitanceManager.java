@@ -30,8 +30,8 @@ public class PersitanceManager {
 				if (field.isAnnotationPresent(Field.class)) {
 					Field aField = field.getAnnotation(Field.class);
 					valuesMap.put(aField.value(), field.get(object));
-				} else if (field.isAnnotationPresent(fenvaria.standard.utilities.persistance.Id.class)) {
-					fenvaria.standard.utilities.persistance.Id anId = field.getAnnotation(fenvaria.standard.utilities.persistance.Id.class);
+				} else if (field.isAnnotationPresent(Id.class)) {
+					Id anId = field.getAnnotation(Id.class);
 					idMap.put(anId.value(), field.get(object));
 				}
 			}
@@ -48,11 +48,11 @@ public class PersitanceManager {
 			}
 
 			keys = Collections.enumeration(valuesMap.keySet());
-			String[] sKeys = new String[valuesMap.size()];
+			String[] valueKeys = new String[valuesMap.size()];
 			iKeys =0;
 			while (keys.hasMoreElements()) {
 				String key = keys.nextElement();
-				sKeys[iKeys++] = key;
+				valueKeys[iKeys++] = key;
 				sql += key + (keys.hasMoreElements() ? ", " : "");
 			}
 			sql += ") KEY (";
@@ -73,7 +73,7 @@ public class PersitanceManager {
 				}
 
 				for(int i = idMap.size()+1;i <= idMap.size() + valuesMap.size(); i++){
-					pstmt.setObject(i,valuesMap.get(sKeys[i - idMap.size() - 1]));
+					pstmt.setObject(i,valuesMap.get(valueKeys[i - idMap.size() - 1]));
 
 				}
 
